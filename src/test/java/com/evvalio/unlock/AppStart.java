@@ -7,9 +7,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.umeng.onlineconfig.OnlineConfigAgent;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The host's part of the start (mvn -B test -Dtest=AppStart): Robolectric creates TTApplication
  * from the manifest, the launcher activity is started as a device would, and its window is drawn
- * into target/start.png. It asserts nothing, and the test suite leaves it out.
+ * into target/start.png. -Donline.config=FILE hands the online-config stand-in FILE as its server's
+ * answer. It asserts nothing, and the test suite leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +38,10 @@ public class AppStart {
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        String onlineConfig = System.getProperty("online.config");
+        if (onlineConfig != null) {
+            Files.copy(Paths.get(onlineConfig), new File(app.getFilesDir(), OnlineConfigAgent.FILE_NAME).toPath());
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         View window = Robolectric.buildActivity(launcher, launch).setup().get().getWindow().getDecorView();
