@@ -68,6 +68,7 @@ public class LogicTest extends AppTestBase {
         waitFor(() -> downloads.getRequestCount() == 1);
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
         File apk = new File(Constant.BOSS_LOCK_SAVE_PATH);
+        assertEquals("https", request.getUri().getScheme());
         assertEquals(Uri.fromFile(apk), request.getDestination());
         assertEquals("application/vnd.android.package-archive", request.getMimeType());
         assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, request.getNotificationVisibility());

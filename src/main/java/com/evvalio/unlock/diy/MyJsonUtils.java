@@ -35,6 +35,7 @@ public class MyJsonUtils {
     public List<JsonBean> getLists() {
         json = DownLoadLogic.getInstance(context).getJsonString(context,"show_boss_down");
         if (json!=null) {
+            lists.clear();
             if (GsonUtils.isGoodJson(json)) {
                 try {
 

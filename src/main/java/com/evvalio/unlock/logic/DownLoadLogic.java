@@ -15,7 +15,7 @@ import java.io.File;
 public class DownLoadLogic {
     private Context context;
     private DownloadConfig downloadConfig;
-    private String url = "http://downloads.example/huodong/BossLocker/bosslocker-ttshare.apk";
+    private String url = "https://downloads.example/huodong/BossLocker/bosslocker-ttshare.apk";
     private DownloadAsyncTask downloadAsyncTask;
     private static DownLoadLogic instance=null;
 

@@ -61,10 +61,12 @@ public class DailyLockerOrmLiteHelper extends BaseOrmLiteHelper {
         String tpad_funlockerDbPath = "/data/data/com.tpad.change.unlock.content.dong1jing1shi2shi1gui2/databases/tpad_funlocker.db";
         File db_file = new File(tpad_funlockerDbPath);
         if (db_file.exists()) {
+            SQLiteDatabase db = null;
+            Cursor bookCursor = null;
             try {
                 ContentValues values = new ContentValues();
-                SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(tpad_funlockerDbPath, null);
-                Cursor bookCursor = db.rawQuery("SELECT * FROM tpad_funlocker_attrinfo", null);
+                db = SQLiteDatabase.openOrCreateDatabase(tpad_funlockerDbPath, null);
+                bookCursor = db.rawQuery("SELECT * FROM tpad_funlocker_attrinfo", null);
                 while (bookCursor.moveToNext()) {
                     String key = bookCursor.getString(bookCursor.getColumnIndex("Key"));
                     String value = bookCursor.getString(bookCursor.getColumnIndex("Value"));
@@ -96,6 +98,8 @@ public class DailyLockerOrmLiteHelper extends BaseOrmLiteHelper {
                 db_file.delete();
             } catch (Exception e) {
                 Log.e(TAG, "importTpad_funlockerDb", e);
+                if (bookCursor != null) bookCursor.close();
+                if (db != null) db.close();
             }
         } else {
             Log.e(TAG, "Tpad_funlockerDb不存在");

@@ -550,6 +550,7 @@ public class GuaidActivity extends Activity implements UmengOnlineConfigureListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		OnlineConfigAgent.getInstance().setOnlineConfigListener(null);
 		ReleaseBitmapRes();
 		
 	}
