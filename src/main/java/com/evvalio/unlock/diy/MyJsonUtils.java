@@ -43,11 +43,9 @@ public class MyJsonUtils {
                     JSONArray array=jsonObject.getJSONArray("data");
                     for (int i = 0; i <array.length() ; i++) {
                         JSONObject obj= (JSONObject) array.get(i);
-                        int verson = obj.getInt("versionCode");
-                        int shows = obj.getInt("SHOW");
                         jsonBean=new JsonBean();
-                        jsonBean.setVoversionCode(verson);
-                        jsonBean.setShow(shows);
+                        jsonBean.setVersionCode(obj.getInt("versionCode"));
+                        jsonBean.setShow(obj.getInt("SHOW"));
                         lists.add(jsonBean);
                     }
                 } catch (JSONException e) {

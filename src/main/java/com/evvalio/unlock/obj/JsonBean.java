@@ -4,13 +4,13 @@ package com.evvalio.unlock.obj;
  * Plain holder of two ints; fields never set read as 0.
  */
 public class JsonBean {
-    private int voversionCode;
+    private int versionCode;
     private int show;
-    public int getVoversionCode() {
-        return voversionCode;
+    public int getVersionCode() {
+        return versionCode;
     }
-    public void setVoversionCode(int voversionCode) {
-        this.voversionCode = voversionCode;
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
     }
     public int getShow() {
         return show;

@@ -233,7 +233,7 @@ public class GuaidActivity extends Activity implements UmengOnlineConfigureListe
 				// The first entry whose version code matches and whose show value is 1 or 0
 				// decides the state. Other show values keep searching. With no match or an empty
 				// list, the checkbox and row stay as the layout defines them.
-				if(jsonlists.get(j).getVoversionCode() == versioncode){
+				if(jsonlists.get(j).getVersionCode() == versioncode){
 					if(jsonlists.get(j).getShow()==1){
 						if(install_guid_checkbox != null){
 							install_guid_checkbox.setChecked(true);
