@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.evvalio.constants.Config;
 import com.evvalio.unlock.model.ormLite.DailyLockerOrmLiteHelper;
+import com.evvalio.unlock.model.processData.ProcessDataContentProvider;
 import com.evvalio.unlock.utils.AppThemeUtil;
 import com.evvalio.unlock.utils.DialogManager;
 import com.evvalio.unlock.utils.FileSpUtils;
@@ -208,10 +209,9 @@ public class TTApplication extends CommonWithProcessDataApp {
 
     @Override
     public ProcessDataConfig getProcessDataConfig() {
-        ProcessDataConfig processDataConfig = new ProcessDataConfig(
-                "content://com.tpad.change.unlock.content.dong1jing1shi2shi1gui2.ProcessDataContentProvider/sp/",
-                "content://com.tpad.change.unlock.content.dong1jing1shi2shi1gui2.ProcessDataContentProvider/db/");
-        return processDataConfig;
+        return new ProcessDataConfig(
+                ProcessDataContentProvider.STRING_SP_URI,
+                ProcessDataContentProvider.STRING_DB_URI);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class ProcessDataContentProvider extends BaseProcessDataContentProvider {
 
     static {
         // "#" matches only a numeric segment, so sp/abc or a bare sp/ gives NO_MATCH.
-        URI_MATCHER.addURI(AUTHORITY, "sp" + "/#", 1);
-        URI_MATCHER.addURI(AUTHORITY, "db" + "/#", 2);
+        URI_MATCHER.addURI(AUTHORITY, "sp/#", 1);
+        URI_MATCHER.addURI(AUTHORITY, "db/#", 2);
     }
 
     public ProcessDataContentProvider() {

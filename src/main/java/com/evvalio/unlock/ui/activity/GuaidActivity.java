@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.evvalio.constants.Config;
+import com.evvalio.unlock.BuildConfig;
 import com.evvalio.unlock.Constant;
 import com.evvalio.unlock.R;
 import com.evvalio.unlock.TTApplication;
@@ -174,8 +175,7 @@ public class GuaidActivity extends Activity implements UmengOnlineConfigureListe
         	mDBContentValues.put("sp_local_lockscreen_task_update_state", false);
         	TTApplication.getProcessDataDBOperator().batchPutValue(mDBContentValues);
         	
-        	String key = "com.tpad.change.unlock.content.dong1jing1shi2shi1gui2";
-        	if(key.equals("com.evvalio.unlock")) {
+        	if(BuildConfig.APPLICATION_ID.equals("com.evvalio.unlock")) {
         		PhoneUtils.shortCut(this, DailyLockerMainActivity.TAG, getString(R.string.app_name), R.drawable.ic_launcher);
         	}
 		}else {
@@ -263,11 +263,10 @@ public class GuaidActivity extends Activity implements UmengOnlineConfigureListe
      */
     private void initGuideDots() {
     	ll = (LinearLayout) findViewById(R.id.ll);
-    	// The width is 160 px on a 480-wide base, scaled to the screen width. A height of -2 is
-    	// WRAP_CONTENT.
+    	// The width is 160 px on a 480-wide base, scaled to the screen width.
     	int dot_width_new=(int) (160*mPhoneUtils.getWScale(480));
-		int dot_hight_new=(int) (-2);
-    	RelativeLayout.LayoutParams params_llnew = new RelativeLayout.LayoutParams(dot_width_new,dot_hight_new);
+		int dot_height_new=RelativeLayout.LayoutParams.WRAP_CONTENT;
+    	RelativeLayout.LayoutParams params_llnew = new RelativeLayout.LayoutParams(dot_width_new,dot_height_new);
     	int intbottom=(int) (110*mPhoneUtils.getWScale(480));
     	params_llnew.bottomMargin =intbottom;
     	params_llnew.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -439,9 +438,9 @@ public class GuaidActivity extends Activity implements UmengOnlineConfigureListe
         			itpic.putExtra("fir_install_client", true);
         			itpic.setClass(GuaidActivity.this, TodoService.class);
         			startService(itpic);
-            		// Both operands are fixed literals, so the result does not depend on runtime
+            		// Both operands are fixed at build time, so the result does not depend on runtime
             		// state.
-            		if(!"com.tpad.change.unlock.content.dong1jing1shi2shi1gui2".equals("com.evvalio.unlock")) {
+            		if(!BuildConfig.APPLICATION_ID.equals("com.evvalio.unlock")) {
             			openLocalDetailsActivity();
             		}
         		}
