@@ -199,8 +199,7 @@ public class TTApplication extends CommonWithProcessDataApp {
     }
 
     public static int getScale(int scale) { // 屏幕宽度720为基准
-        float i = getPhoneUtils().getWScale(720) * scale;
-        return (int) i;
+        return (int) (getPhoneUtils().getWScale(720) * scale);
     }
 
     public static int get480Scale(int scale) { // 屏幕宽度480为基准

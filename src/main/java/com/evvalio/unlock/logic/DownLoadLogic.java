@@ -72,8 +72,7 @@ public class DownLoadLogic {
     };
 
     public String getJsonString(Context context,String YmConfig){
-        String jsonstring = OnlineConfigAgent.getInstance().getConfigParams(context, YmConfig);
-        return jsonstring;
+        return OnlineConfigAgent.getInstance().getConfigParams(context, YmConfig);
     }
 
 }

@@ -62,14 +62,14 @@ public class DailyLockerOrmLiteHelper extends BaseOrmLiteHelper {
         File db_file = new File(tpad_funlockerDbPath);
         if (db_file.exists()) {
             SQLiteDatabase db = null;
-            Cursor bookCursor = null;
+            Cursor cursor = null;
             try {
                 ContentValues values = new ContentValues();
                 db = SQLiteDatabase.openOrCreateDatabase(tpad_funlockerDbPath, null);
-                bookCursor = db.rawQuery("SELECT * FROM tpad_funlocker_attrinfo", null);
-                while (bookCursor.moveToNext()) {
-                    String key = bookCursor.getString(bookCursor.getColumnIndex("Key"));
-                    String value = bookCursor.getString(bookCursor.getColumnIndex("Value"));
+                cursor = db.rawQuery("SELECT * FROM tpad_funlocker_attrinfo", null);
+                while (cursor.moveToNext()) {
+                    String key = cursor.getString(cursor.getColumnIndex("Key"));
+                    String value = cursor.getString(cursor.getColumnIndex("Value"));
                     Log.e(TAG, "tpad_funlocker_attrinfo>>Key: " + key + ", Value: " + value);
                     // Null or empty values are kept as they are. Only exactly lowercase "true" or
                     // "false" become booleans, so "True" stays a string.
@@ -90,7 +90,7 @@ public class DailyLockerOrmLiteHelper extends BaseOrmLiteHelper {
                 if (values.size() > 0) {
                     TTApplication.getProcessDataSPOperator().batchPutValue(values);
                 }
-                bookCursor.close();
+                cursor.close();
                 db.close();
                 // Deletion runs only after the copy succeeds. Any exception before this keeps the
                 // old file, so a later call tries again. Once the file is gone, later calls only
@@ -98,7 +98,7 @@ public class DailyLockerOrmLiteHelper extends BaseOrmLiteHelper {
                 db_file.delete();
             } catch (Exception e) {
                 Log.e(TAG, "importTpad_funlockerDb", e);
-                if (bookCursor != null) bookCursor.close();
+                if (cursor != null) cursor.close();
                 if (db != null) db.close();
             }
         } else {

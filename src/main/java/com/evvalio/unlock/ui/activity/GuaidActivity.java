@@ -120,7 +120,7 @@ public class GuaidActivity extends Activity implements UmengOnlineConfigureListe
 		TTApplication.getProcessDataDBOperator().putValue("db_key_hide_title_unlock", GsonUtils.toJson(HideIdList));
 	}
 	 @Override
-			public void onDataReceived(JSONObject jSONObject) {
+			public void onDataReceived(JSONObject jsonObject) {
 		 hotpage_hide_id = OnlineConfigAgent.getInstance().getConfigParams(GuaidActivity.this,"hide_title");	
 		            if(Config.__DEBUG_3_5_8__){
 		            	Log.e(TAG, "\u53cb\u76df\u540e\u53f0\u9700\u8981\u9690\u85cf\u7684\u9501\u5c4f\u540d\u79f0 \uff1a " + hotpage_hide_id);              	
@@ -200,11 +200,11 @@ public class GuaidActivity extends Activity implements UmengOnlineConfigureListe
         guideViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int position) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int position, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
@@ -366,15 +366,15 @@ public class GuaidActivity extends Activity implements UmengOnlineConfigureListe
     			img_bg_loading3 = (ImageView) v.findViewById(R.id.loading3_bg);
         		
         		cutImage = new CutOutUtils(this);
-        		Bitmap bmp_img_bg_loading2 = BitmapFactory.decodeResource(getResources(), R.drawable.fir_install_loading3);
-        		cutImage.calcCutMode(bmp_img_bg_loading2.getWidth(), bmp_img_bg_loading2.getHeight());
+        		Bitmap bmp_img_bg_loading3 = BitmapFactory.decodeResource(getResources(), R.drawable.fir_install_loading3);
+        		cutImage.calcCutMode(bmp_img_bg_loading3.getWidth(), bmp_img_bg_loading3.getHeight());
         		
-        		bmp_loading3 = mUtils.getMoudleBitmap(cutImage, bmp_img_bg_loading2);
+        		bmp_loading3 = mUtils.getMoudleBitmap(cutImage, bmp_img_bg_loading3);
         		img_bg_loading3.setBackgroundDrawable(new BitmapDrawable(bmp_loading3));
         		// Only page 3 holds the finish button, the checkbox row and the checkbox. These
         		// fields stay null until this iteration has run.
         		install_guid_success=(Button) v.findViewById(R.id.install_guid_success);
-        		RelativeLayout.LayoutParams params2 = (android.widget.RelativeLayout.LayoutParams) install_guid_success.getLayoutParams();
+        		RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) install_guid_success.getLayoutParams();
         		params2.width=TTApplication.getAppThemeUtil().get720WScale(this, R.integer.app_fir_install_btn_width);
         		params2.height=TTApplication.getAppThemeUtil().get720WScale(this, R.integer.app_fir_install_btn_height);
         		// The bottom margin is 90 px on a 480-wide base, scaled to the screen width.
@@ -384,11 +384,11 @@ public class GuaidActivity extends Activity implements UmengOnlineConfigureListe
         		rr_bottom=(RelativeLayout) v.findViewById(R.id.bottom_rr_check);
         		install_guid_checkbox=(CheckBox) v.findViewById(R.id.install_guid_check);
         		
-        		RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) install_guid_checkbox.getLayoutParams();
+        		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) install_guid_checkbox.getLayoutParams();
         		params.width=TTApplication.getAppThemeUtil().get720WScale(this, R.integer.app_fir_install_check_width);
         		params.height=TTApplication.getAppThemeUtil().get720WScale(this, R.integer.app_fir_install_check_height);
         		
-        		RelativeLayout.LayoutParams params3 = (android.widget.RelativeLayout.LayoutParams) rr_bottom.getLayoutParams();
+        		RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) rr_bottom.getLayoutParams();
         		params3.bottomMargin=(int) (60*mPhoneUtils.getWScale(480));
         		cutImage = null;	
         		// The listeners are bound only after the button, row and checkbox are found above.
@@ -406,7 +406,7 @@ public class GuaidActivity extends Activity implements UmengOnlineConfigureListe
 		rr_bottom.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Clicking the row flips the checkbox. The choice is read only when the finish
 				// button is tapped.
 				if(install_guid_checkbox.isChecked()){
